@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DataComponentType
+package net.minecraft.core.component;
+
+public record DataComponentType<T>(String id) {
+    @Override
+    public String toString() {
+        return id;
+    }
+}
