@@ -27,8 +27,8 @@ class WanderingTradesTest {
                 + trades("buy", "sand", "red_sand", "gunpowder") + trades("useful", "podzol"));
         for (int i = 0; i < 20; i++) {
             List<Item> items = items(SPAWN);
-            assertEquals(List.of(2L, Items.PODZOL), List.of(items.stream().limit(2).distinct().count(), items.get(2)));
             assertEquals(3, items.size());
+            assertEquals(List.of(2L, Items.PODZOL), List.of(items.stream().limit(2).distinct().count(), items.get(2)));
         }
     }
 
