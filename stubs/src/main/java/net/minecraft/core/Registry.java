@@ -18,8 +18,8 @@ public final class Registry<T> {
     private final Map<ResourceLocation, HolderSet<T>> tags = new HashMap<>();
 
     public T register(String id, T value) {
-        values.put(ResourceLocation.withDefaultNamespace(id), value);
         ids.put(value, ResourceLocation.withDefaultNamespace(id));
+        values.put(ids.get(value), value);
         return value;
     }
 

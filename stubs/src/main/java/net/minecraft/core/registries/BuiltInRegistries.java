@@ -29,9 +29,10 @@ public final class BuiltInRegistries {
                 .forEach(id -> POTION.register(id, new Potion()));
         String[] regular = {"ponder_goat_horn", "sing_goat_horn", "seek_goat_horn", "feel_goat_horn"};
         String[] screaming = {"admire_goat_horn", "call_goat_horn", "yearn_goat_horn", "dream_goat_horn"};
-        Stream.concat(Stream.of(regular), Stream.of(screaming)).forEach(id -> INSTRUMENT.register(id, new Instrument()));
+        String[] all = Stream.concat(Stream.of(regular), Stream.of(screaming)).toArray(String[]::new);
+        Stream.of(all).forEach(id -> INSTRUMENT.register(id, new Instrument()));
         INSTRUMENT.tag("regular_player_horns", regular);
         INSTRUMENT.tag("screaming_goat_horns", screaming);
-        INSTRUMENT.tag("goat_horns", Stream.concat(Stream.of(regular), Stream.of(screaming)).toArray(String[]::new));
+        INSTRUMENT.tag("goat_horns", all);
     }
 }
