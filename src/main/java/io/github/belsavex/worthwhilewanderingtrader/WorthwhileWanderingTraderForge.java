@@ -6,7 +6,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod("worthwhilewanderingtrader")
+@Mod(WorthwhileWanderingTrader.MODID)
 public class WorthwhileWanderingTraderForge {
     public WorthwhileWanderingTraderForge() {
         MinecraftForge.EVENT_BUS.addListener((ServerAboutToStartEvent event) -> {
